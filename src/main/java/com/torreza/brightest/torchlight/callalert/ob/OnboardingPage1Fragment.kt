@@ -46,8 +46,8 @@ class OnboardingPage1Fragment : BaseFragment<FragmentOnboardingPageBinding>() {
         this.removePageListener = removePageListener
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentOnboardingPageBinding
-        get() = FragmentOnboardingPageBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentOnboardingPageBinding =
+        FragmentOnboardingPageBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -131,8 +131,8 @@ class OnboardingPage1Fragment : BaseFragment<FragmentOnboardingPageBinding>() {
     private var isFirsRequest: Boolean = true
 
     private fun initNativeAds() {
-        nativeAdHelper?.nativeContentView = viewBinding.frAds
-        nativeAdHelper?.shimmerLayoutView = viewBinding.shimmerContainerNative.shimmerContainerNative
+        nativeAdHelper?.setNativeContentView(viewBinding.frAds)
+        nativeAdHelper?.setShimmerLayoutView(viewBinding.shimmerContainerNative.shimmerContainerNative)
 
         // This observer is tied to the view lifecycle, so it stops with the view. A non-null value
         // shows that cached ad; null starts a fresh request.
@@ -157,7 +157,7 @@ class OnboardingPage1Fragment : BaseFragment<FragmentOnboardingPageBinding>() {
                 isFirsRequest = false
             } else {
                 nativeAdHelper?.requestAds(NativeAdParam.Request.create())
-                nativeAdHelper?.flagUserEnableReload = true
+                nativeAdHelper?.setFlagUserEnableReload(true)
 
             }
         } else {
@@ -165,7 +165,7 @@ class OnboardingPage1Fragment : BaseFragment<FragmentOnboardingPageBinding>() {
             if (isFirsRequest) {
                 return
             }
-            nativeAdHelper?.flagUserEnableReload = false
+            nativeAdHelper?.setFlagUserEnableReload(false)
         }
     }
 }

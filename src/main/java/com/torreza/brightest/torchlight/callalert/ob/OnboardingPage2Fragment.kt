@@ -45,14 +45,14 @@ class OnboardingPage2Fragment: BaseFragment<FragmentOnboardingPageBinding>() {
         currentContext?.let { ctx ->
             val nativeAdConfig = NativeAdConfig(
                 id = "ca-app-pub-0000000000000000/0000000000",
-                highFloor = ConfigPreferences.getInstance(ctx).isShowNativeOnboarding == true,
-                isOnboard = true,
+                canShowAds = ConfigPreferences.getInstance(ctx).isShowNativeOnboarding == true,
+                isShowShimmer = true,
                 layoutResId = R.layout.layout_native_big,
             )
             NativeAdHelper(
                 activity = ctx as Activity,
                 lifecycleOwner = this@OnboardingPage2Fragment,
-                adConfig = nativeAdConfig
+                nativeAdConfig = nativeAdConfig
             )
         }
     }
@@ -77,7 +77,7 @@ class OnboardingPage2Fragment: BaseFragment<FragmentOnboardingPageBinding>() {
             viewBinding.txtTitle.text = getString(R.string.intro_title2)
             viewBinding.txtDescription.text = getString(R.string.intro_content2)
             viewBinding.txtAction.setOnClickListener {
-                AnalyticsUtil.logEvent("onboarding1_next_click")
+                AnalyticsUtil.logEvent("onboarding2_next_click")
                 removePageListener?.onNextPage()
             }
         }

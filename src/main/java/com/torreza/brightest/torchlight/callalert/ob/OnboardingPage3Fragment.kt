@@ -56,7 +56,7 @@ class OnboardingPage3Fragment: BaseFragment<FragmentOnboardingPageBinding>() {
             viewBinding.txtTitle.text = getString(R.string.intro_title3)
             viewBinding.txtDescription.text = getString(R.string.intro_content3)
             viewBinding.txtAction.setOnClickListener {
-                AnalyticsUtil.logEvent("onboarding1_next_click")
+                AnalyticsUtil.logEvent("onboarding3_next_click")
                 removePageListener?.onNextPage()
 
             }

@@ -2,7 +2,6 @@ package com.torreza.brightest.torchlight.callalert.splash.ui
 
 import androidx.lifecycle.Observer
 import kotlin.Function
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionAdapter
 
 internal class ObserverAdapter(private val function: Function1<Any?,Any?>) :
@@ -12,8 +11,7 @@ Observer<Any?>, FunctionAdapter {
         function(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Adapters wrapping the same function compare equal, so a fresh adapter can remove an earlier

@@ -1,0 +1,5 @@
+package com.horizon.wifimanager.fragment.ob
+
+interface RemovePageListener {
+    fun onNextPage()
+}
