@@ -21,7 +21,7 @@ class OnboardingPage3Fragment: BaseFragment<FragmentOnboardingPageBinding>() {
         val FRAGMENT_TAG: String = OnboardingPage3Fragment::class.java.simpleName
 
         fun newInstance(): OnboardingPage3Fragment {
-            return OnboardingPage3Fragment.newInstance(FRAGMENT_TAG)
+            return newInstance(FRAGMENT_TAG)
         }
 
         private fun newInstance(tag: String): OnboardingPage3Fragment {
@@ -93,10 +93,9 @@ class OnboardingPage3Fragment: BaseFragment<FragmentOnboardingPageBinding>() {
         // somewhere to render.
         nativeAdHelper?.setNativeContentView(viewBinding.frAds)
         nativeAdHelper?.setShimmerLayoutView(viewBinding.shimmerContainerNative.shimmerContainerNative)
-        val nativeAd2 = NativeUtils.getNativeOb3()
         // Tied to the view lifecycle, so the observer is dropped when the view is destroyed and
         // runs again on each new value.
-        nativeAd2.observe(this.viewLifecycleOwner) {
+        NativeUtils.getNativeOb3().observe(viewLifecycleOwner) {
             // A null value means no preloaded ad is cached, so a fresh load is requested;
             // otherwise the cached ad is shown directly.
             if (it == null || nativeAdHelper == null) {
