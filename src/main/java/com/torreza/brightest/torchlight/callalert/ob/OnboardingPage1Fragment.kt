@@ -128,7 +128,7 @@ class OnboardingPage1Fragment : BaseFragment<FragmentOnboardingPageBinding>() {
     }
 
     // The first time the page becomes visible the ad is already requested by initNativeAds
-    private var isFirsRequest: Boolean = true
+    private var isFirstRequest: Boolean = true
 
     private fun initNativeAds() {
         nativeAdHelper?.setNativeContentView(viewBinding.frAds)
@@ -153,8 +153,8 @@ class OnboardingPage1Fragment : BaseFragment<FragmentOnboardingPageBinding>() {
             AnalyticsUtil.logEvent("onboarding1_next_view")
             // The first time the page becomes visible, initNativeAds has already requested the ad.
             // Only later visits request again and allow reloads.
-            if (isFirsRequest) {
-                isFirsRequest = false
+            if (isFirstRequest) {
+                isFirstRequest = false
             } else {
                 nativeAdHelper?.requestAds(NativeAdParam.Request.create())
                 nativeAdHelper?.setFlagUserEnableReload(true)
@@ -162,7 +162,7 @@ class OnboardingPage1Fragment : BaseFragment<FragmentOnboardingPageBinding>() {
             }
         } else {
             // Hidden before the first visible call, so the reload flag is left untouched.
-            if (isFirsRequest) {
+            if (isFirstRequest) {
                 return
             }
             nativeAdHelper?.setFlagUserEnableReload(false)

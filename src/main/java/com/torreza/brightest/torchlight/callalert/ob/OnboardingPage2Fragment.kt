@@ -58,7 +58,7 @@ class OnboardingPage2Fragment: BaseFragment<FragmentOnboardingPageBinding>() {
     }
 
 
-    private var isFirsRequest: Boolean = true
+    private var isFirstRequest: Boolean = true
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentOnboardingPageBinding =
         FragmentOnboardingPageBinding::inflate
@@ -106,8 +106,8 @@ class OnboardingPage2Fragment: BaseFragment<FragmentOnboardingPageBinding>() {
             AnalyticsUtil.logEvent("onboarding2_next_view")
             // The first showing only clears the flag, leaving the initial load to the nativeOb2
             // observer. Each later showing requests a fresh ad and enables reload.
-            if (isFirsRequest) {
-                isFirsRequest = false
+            if (isFirstRequest) {
+                isFirstRequest = false
                 return
             } else {
                 nativeAdHelper?.requestAds(NativeAdParam.Request.create())
@@ -115,7 +115,7 @@ class OnboardingPage2Fragment: BaseFragment<FragmentOnboardingPageBinding>() {
             }
         } else {
             // Until the page has been shown once, hiding it leaves the reload flag untouched.
-            if (isFirsRequest) {
+            if (isFirstRequest) {
                 return
             } else {
                 nativeAdHelper?.setFlagUserEnableReload(false)

@@ -86,7 +86,7 @@ class OnboardingPage3Fragment: BaseFragment<FragmentOnboardingPageBinding>() {
     }
 
     // The first time the page becomes visible the ad was already requested in initNativeAds
-    private var isFirsRequest = true
+    private var isFirstRequest = true
 
     private fun initNativeAds() {
         // The content and shimmer views are attached before any requestAds call so the result has
@@ -111,15 +111,15 @@ class OnboardingPage3Fragment: BaseFragment<FragmentOnboardingPageBinding>() {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
             AnalyticsUtil.logEvent("onboarding3_next_view")
-            if (isFirsRequest) {
-                isFirsRequest = false
+            if (isFirstRequest) {
+                isFirstRequest = false
                 return
             }
             // Every later return to this page loads a new ad and allows reloading while it stays
             // visible.
             nativeAdHelper?.requestAds(NativeAdParam.Request.create())
             nativeAdHelper?.setFlagUserEnableReload(true)
-        } else if (!isFirsRequest) {
+        } else if (!isFirstRequest) {
             nativeAdHelper?.setFlagUserEnableReload(false)
         }
     }
